@@ -1,0 +1,48 @@
+/*
+ * Lights the cursed tombstone when a boss battle is triggered for its block entity.
+ * onBattleTrigger reads the entity's position and block state and requires a
+ * Cursed_Tombstone_Block with POWERED set. It then writes the same state back with LIT switched
+ * on; an unpowered tombstone only shows the player the tombstone message.
+ */
+package com.ralberex.gtbcs_cataclysmic_uis.mixins;
+
+import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.IBossBattleTrigger;
+import com.github.L_Ender.cataclysm.blockentities.Cursed_tombstone_Entity;
+import com.github.L_Ender.cataclysm.blocks.Cursed_Tombstone_Block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.spongepowered.asm.mixin.Mixin;
+
+@Mixin(Cursed_tombstone_Entity.class)
+public abstract class CursedTombstoneBlockEntityMixin implements IBossBattleTrigger {
+
+    @Override
+    public void onBattleTrigger(ServerPlayer player, int difficulty) {
+        Cursed_tombstone_Entity self = (Cursed_tombstone_Entity) (Object) this;
+        Level level = self.m_58904_();
+        if (level == null || level.f_46443_) return;
+
+        BlockPos blockPos = self.m_58899_();
+        BlockState blockState = self.m_58900_();
+
+        // The block is confirmed to be the tombstone before its POWERED and LIT properties are
+        // read from the state.
+        if (!(blockState.m_60734_() instanceof Cursed_Tombstone_Block)) return;
+        if (!(Boolean) blockState.m_61143_(Cursed_Tombstone_Block.POWERED)) {
+            player.m_5661_(
+                Component.m_237115_("block.cataclysm.cursed_tombstone.message"), true);
+            return;
+        }
+        // An already lit tombstone is left as it is, so repeating the trigger changes nothing.
+        if ((Boolean) blockState.m_61143_(Cursed_Tombstone_Block.LIT)) return;
+
+        // Only LIT differs in the written state; POWERED and every other property come from the
+        // state read above.
+        level.m_7731_(blockPos, blockState.m_61124_(Cursed_Tombstone_Block.LIT, true), 10);
+    }
+}
