@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.event.RegisterShadersEvent;
 public class GCBUShaders {
 
     /**
-     * Only curseShader is assigned, inside onRegisterShaders.
+     * Each is assigned inside onRegisterShaders.
      */
     private static ShaderInstance curseShader;
     private static ShaderInstance blazing;
@@ -42,6 +42,22 @@ public class GCBUShaders {
                         DefaultVertexFormat.POSITION_TEX
                 ),
                 shader -> curseShader = shader
+        );
+        event.registerShader(
+                new ShaderInstance(
+                        event.getResourceProvider(),
+                        ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", "blazing"),
+                        DefaultVertexFormat.POSITION_TEX
+                ),
+                shader -> blazing = shader
+        );
+        event.registerShader(
+                new ShaderInstance(
+                        event.getResourceProvider(),
+                        ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", "rift"),
+                        DefaultVertexFormat.POSITION_TEX
+                ),
+                shader -> rift = shader
         );
     }
 

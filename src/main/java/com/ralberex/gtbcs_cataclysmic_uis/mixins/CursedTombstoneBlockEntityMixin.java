@@ -24,25 +24,25 @@ public abstract class CursedTombstoneBlockEntityMixin implements IBossBattleTrig
     @Override
     public void onBattleTrigger(ServerPlayer player, int difficulty) {
         Cursed_tombstone_Entity self = (Cursed_tombstone_Entity) (Object) this;
-        Level level = self.m_58904_();
-        if (level == null || level.f_46443_) return;
+        Level level = self.getLevel();
+        if (level == null || level.isClientSide) return;
 
-        BlockPos blockPos = self.m_58899_();
-        BlockState blockState = self.m_58900_();
+        BlockPos blockPos = self.getBlockPos();
+        BlockState blockState = self.getBlockState();
 
         // The block is confirmed to be the tombstone before its POWERED and LIT properties are
         // read from the state.
-        if (!(blockState.m_60734_() instanceof Cursed_Tombstone_Block)) return;
-        if (!(Boolean) blockState.m_61143_(Cursed_Tombstone_Block.POWERED)) {
-            player.m_5661_(
-                Component.m_237115_("block.cataclysm.cursed_tombstone.message"), true);
+        if (!(blockState.getBlock() instanceof Cursed_Tombstone_Block)) return;
+        if (!(Boolean) blockState.getValue(Cursed_Tombstone_Block.POWERED)) {
+            player.displayClientMessage(
+                Component.translatable("block.cataclysm.cursed_tombstone.message"), true);
             return;
         }
         // An already lit tombstone is left as it is, so repeating the trigger changes nothing.
-        if ((Boolean) blockState.m_61143_(Cursed_Tombstone_Block.LIT)) return;
+        if ((Boolean) blockState.getValue(Cursed_Tombstone_Block.LIT)) return;
 
         // Only LIT differs in the written state; POWERED and every other property come from the
         // state read above.
-        level.m_7731_(blockPos, blockState.m_61124_(Cursed_Tombstone_Block.LIT, true), 10);
+        level.setBlock(blockPos, blockState.setValue(Cursed_Tombstone_Block.LIT, true), 10);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's SoundEvent: a sound by id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {}

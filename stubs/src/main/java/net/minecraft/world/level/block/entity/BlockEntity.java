@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.21.1's BlockEntity: data kept at one block position of a level.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    protected final BlockPos worldPosition;
+    protected Level level;
+    private BlockState blockState;
+
+    protected BlockEntity(BlockPos pos, BlockState state) {
+        this.worldPosition = pos.immutable();
+        this.blockState = state;
+    }
+
+    public Level getLevel() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public BlockPos getBlockPos() { return worldPosition; }
+
+    public BlockState getBlockState() { return blockState; }
+
+    public void setBlockState(BlockState state) { this.blockState = state; }
+
+    public void setChanged() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for FML's FMLClientSetupEvent: posted on the mod bus once a client starts.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {}
