@@ -52,6 +52,7 @@ public final class IntegratedGame {
             modsLoaded = true;
         }
         minecraft.setScreen(null);
+        minecraft.gui.clearMessages();
         CLIENT_TASKS.clear();
         server = new MinecraftServer();
         serverPlayer = new ServerPlayer(server, server.overworld());

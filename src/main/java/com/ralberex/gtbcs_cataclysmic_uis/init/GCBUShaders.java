@@ -34,30 +34,17 @@ public class GCBUShaders {
      */
     @SubscribeEvent
     public static void onRegisterShaders(RegisterShadersEvent event) throws IOException {
+        event.registerShader(load(event, "curse"), shader -> curseShader = shader);
+        event.registerShader(load(event, "blazing"), shader -> blazing = shader);
+        event.registerShader(load(event, "rift"), shader -> rift = shader);
+    }
+
+    private static ShaderInstance load(RegisterShadersEvent event, String name) throws IOException {
         // POSITION_TEX must match the vertex data drawn with this shader.
-        event.registerShader(
-                new ShaderInstance(
-                        event.getResourceProvider(),
-                        ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", "curse"),
-                        DefaultVertexFormat.POSITION_TEX
-                ),
-                shader -> curseShader = shader
-        );
-        event.registerShader(
-                new ShaderInstance(
-                        event.getResourceProvider(),
-                        ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", "blazing"),
-                        DefaultVertexFormat.POSITION_TEX
-                ),
-                shader -> blazing = shader
-        );
-        event.registerShader(
-                new ShaderInstance(
-                        event.getResourceProvider(),
-                        ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", "rift"),
-                        DefaultVertexFormat.POSITION_TEX
-                ),
-                shader -> rift = shader
+        return new ShaderInstance(
+                event.getResourceProvider(),
+                ResourceLocation.fromNamespaceAndPath("gtbcs_cataclysmic_uis", name),
+                DefaultVertexFormat.POSITION_TEX
         );
     }
 
