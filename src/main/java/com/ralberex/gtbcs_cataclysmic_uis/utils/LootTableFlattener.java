@@ -197,7 +197,11 @@ public final class LootTableFlattener {
         }
 
         String type = GsonHelper.getAsString(entry, "type", "");
-        String name = GsonHelper.getAsString(entry, "name", "");
+        // A nested table entry names its table under "value", the other entries under "name". An
+        // inline table in "value" has no id and is not followed.
+        JsonElement nested = entry.get("value");
+        String name = type.endsWith("loot_table") && nested != null && nested.isJsonPrimitive()
+                ? nested.getAsString() : GsonHelper.getAsString(entry, "name", "");
         // Entries without a parsable name, such as empty entries, stop here.
         ResourceLocation source = ResourceLocation.tryParse(name);
         if (source == null) {

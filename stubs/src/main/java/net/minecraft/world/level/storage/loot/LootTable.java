@@ -10,8 +10,10 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,6 +38,8 @@ public class LootTable {
     };
 
     private static final Random RANDOM = new Random();
+    /** The tables whose roll is under way on this thread, outermost first. */
+    private static final ThreadLocal<Set<LootTable>> ROLLING = ThreadLocal.withInitial(HashSet::new);
 
     private final JsonObject json;
 
@@ -49,13 +53,20 @@ public class LootTable {
 
     public List<ItemStack> getRandomItems(LootParams params) {
         List<ItemStack> drops = new ArrayList<>();
-        JsonArray pools = GsonHelper.getAsJsonArray(json, "pools", new JsonArray());
-        for (JsonElement pool : pools) {
-            int rolls = rolls(pool.getAsJsonObject().get("rolls"));
-            JsonArray entries = GsonHelper.getAsJsonArray(pool.getAsJsonObject(), "entries", new JsonArray());
-            for (int i = 0; i < rolls && !entries.isEmpty(); i++) {
-                rollEntry(pickByWeight(entries), params, drops);
+        // A table already being rolled further up the chain of nested tables rolls nothing, so a
+        // cycle of tables ends.
+        if (!ROLLING.get().add(this)) return drops;
+        try {
+            JsonArray pools = GsonHelper.getAsJsonArray(json, "pools", new JsonArray());
+            for (JsonElement pool : pools) {
+                int rolls = rolls(pool.getAsJsonObject().get("rolls"));
+                JsonArray entries = GsonHelper.getAsJsonArray(pool.getAsJsonObject(), "entries", new JsonArray());
+                for (int i = 0; i < rolls && !entries.isEmpty(); i++) {
+                    rollEntry(pickByWeight(entries), params, drops);
+                }
             }
+        } finally {
+            ROLLING.get().remove(this);
         }
         return drops;
     }
@@ -86,7 +97,7 @@ public class LootTable {
     /** alternatives takes its first child, group and sequence all of them. */
     private static void rollEntry(JsonObject entry, LootParams params, List<ItemStack> drops) {
         String type = GsonHelper.getAsString(entry, "type", "");
-        String name = GsonHelper.getAsString(entry, "name", "");
+        String name = GsonHelper.getAsString(entry, type.equals("minecraft:loot_table") ? "value" : "name", "");
         switch (type) {
             case "minecraft:item" -> drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(name))));
             case "minecraft:tag" -> BuiltInRegistries.ITEM.getTag(TagKey.create(Registries.ITEM, ResourceLocation.parse(name)))
