@@ -29,8 +29,11 @@ class BackdropTest {
     }
 
     @Test
-    void maledictusScreenDrawsItsBackdropThroughTheCurseShader() {
+    void maledictusScreenDrawsItsBackdropThroughTheCurseShader() throws InterruptedException {
         GCBUClientHelper.openBossScreen("maledictus", BossScreenTarget.ofBlock(BlockPos.ZERO));
+        ClientDriver.renderFrame();
+        // The panel, and its backdrop, grow from nothing on the wall clock.
+        Thread.sleep(100);
         ClientDriver.renderFrame();
         List<BufferUploader.ShaderDraw> draws = BufferUploader.getShaderDraws();
         assertTrue(draws.stream().anyMatch(draw -> draw.shaderName().equals("gtbcs_cataclysmic_uis:curse")));
