@@ -91,11 +91,11 @@ public final class IntegratedGame {
     /** The server reads its data packs again and sends them to the players, as /reload does. */
     public static void reloadDataPacks() {
         server.reloadResources();
-        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(null));
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
     }
 
     /** The server stops. */
     public static void stop() {
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 }

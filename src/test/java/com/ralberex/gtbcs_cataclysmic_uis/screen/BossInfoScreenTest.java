@@ -144,7 +144,11 @@ class BossInfoScreenTest {
         IntegratedGame.level().setBlockEntity(altar);
         player.getInventory().setItem(0, new ItemStack(ModItems.BURNING_ASHES.get(), 3));
 
-        open("ignis", altarPos);
+        // The whole job: the right-click on the altar opens the screen, Start Battle, Confirm.
+        IntegratedGame.useBlock(altarPos);
+        IntegratedGame.tick();
+        assertInstanceOf(BossInfoScreen.class, ClientDriver.screen());
+        settle();
         click("startBattleButton");
         settle();
         click("confirmButton");

@@ -5,11 +5,8 @@ public final class Mth {
     private Mth() {}
 
     public static float sin(float value) { return (float) Math.sin(value); }
-    public static float cos(float value) { return (float) Math.cos(value); }
 
     public static float clamp(float value, float min, float max) { return value < min ? min : Math.min(value, max); }
     public static int clamp(int value, int min, int max) { return value < min ? min : Math.min(value, max); }
     public static double clamp(double value, double min, double max) { return value < min ? min : Math.min(value, max); }
-
-    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
 }

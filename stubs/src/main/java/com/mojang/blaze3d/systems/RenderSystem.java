@@ -3,8 +3,6 @@
 package com.mojang.blaze3d.systems;
 
 import java.awt.Rectangle;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.client.renderer.ShaderInstance;
@@ -12,10 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class RenderSystem {
     private static boolean blend;
-    private static boolean cull = true;
-    private static boolean depthMask = true;
     private static final float[] shaderColor = {1f, 1f, 1f, 1f};
-    private static final Map<Integer, ResourceLocation> shaderTextures = new HashMap<>();
     private static ShaderInstance shader;
     private static Rectangle scissor;
 
@@ -24,9 +19,9 @@ public final class RenderSystem {
     public static void enableBlend() { blend = true; }
     public static void disableBlend() { blend = false; }
     public static void defaultBlendFunc() {}
-    public static void enableCull() { cull = true; }
-    public static void disableCull() { cull = false; }
-    public static void depthMask(boolean write) { depthMask = write; }
+    public static void enableCull() {}
+    public static void disableCull() {}
+    public static void depthMask(boolean write) {}
 
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r;
@@ -36,7 +31,6 @@ public final class RenderSystem {
     }
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
-        shaderTextures.put(unit, texture);
     }
 
     /** Keeps the instance the supplier gives now. */
@@ -52,27 +46,12 @@ public final class RenderSystem {
     public static void disableScissor() { scissor = null; }
 
     public static boolean isBlendEnabled() { return blend; }
-    public static boolean isCullEnabled() { return cull; }
-    public static boolean isDepthMaskEnabled() { return depthMask; }
 
     /** A copy of {r, g, b, a}. */
     public static float[] getShaderColor() { return shaderColor.clone(); }
-
-    public static ResourceLocation getShaderTexture(int unit) { return shaderTextures.get(unit); }
 
     public static ShaderInstance getShader() { return shader; }
 
     /** The scissor box in framebuffer pixels (origin bottom-left), or null when off. */
     public static Rectangle getScissor() { return scissor == null ? null : new Rectangle(scissor); }
-
-    /** Host: back to the state a fresh client starts with. */
-    public static void resetState() {
-        blend = false;
-        cull = true;
-        depthMask = true;
-        setShaderColor(1f, 1f, 1f, 1f);
-        shaderTextures.clear();
-        shader = null;
-        scissor = null;
-    }
 }

@@ -72,9 +72,6 @@ public class GuiGraphics {
 
     public BufferedImage getImage() { return image; }
 
-    public int guiWidth() { return image.getWidth(); }
-    public int guiHeight() { return image.getHeight(); }
-
     public PoseStack pose() { return pose; }
 
     /** Draws happen at once here, so there is nothing to flush. */

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.21.1's GameRenderer: the built-in shaders the mod asks for.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
-
 public class GameRenderer {
-    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color", DefaultVertexFormat.POSITION_COLOR);
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
 
     public static ShaderInstance getPositionColorShader() { return POSITION_COLOR; }
 }

@@ -25,7 +25,6 @@ public class ShaderInstance {
     private static final AbstractUniform DUMMY_UNIFORM = new AbstractUniform();
 
     private final String name;
-    private final VertexFormat vertexFormat;
     private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
 
     /**
@@ -35,7 +34,6 @@ public class ShaderInstance {
      */
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat vertexFormat) throws IOException {
         this.name = location.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? location.getPath() : location.toString();
-        this.vertexFormat = vertexFormat;
         ResourceLocation jsonLocation = ResourceLocation.fromNamespaceAndPath(
                 location.getNamespace(), "shaders/core/" + location.getPath() + ".json");
         JsonObject json;
@@ -61,9 +59,8 @@ public class ShaderInstance {
     }
 
     /** A shader the game builds in, without files. */
-    ShaderInstance(String name, VertexFormat vertexFormat) {
+    ShaderInstance(String name) {
         this.name = name;
-        this.vertexFormat = vertexFormat;
     }
 
     private static void checkProgram(ResourceProvider provider, String id, String extension) throws IOException {
@@ -74,11 +71,6 @@ public class ShaderInstance {
     }
 
     public String getName() { return name; }
-
-    public VertexFormat getVertexFormat() { return vertexFormat; }
-
-    /** The declared uniform, or null. */
-    public Uniform getUniform(String name) { return uniforms.get(name); }
 
     /** The declared uniform, or one that ignores every set. */
     public AbstractUniform safeGetUniform(String name) {

@@ -20,8 +20,6 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
     public MutableComponent append(String text) {
         return append(Component.literal(text));
     }

@@ -13,7 +13,7 @@ public abstract class Entity {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     private final int id = ENTITY_COUNTER.incrementAndGet();
-    private Level level;
+    private final Level level;
     private Vec3 position = Vec3.ZERO;
 
     protected Entity(Level level) {
@@ -23,8 +23,6 @@ public abstract class Entity {
     public int getId() { return id; }
 
     public Level level() { return level; }
-
-    public void setLevel(Level level) { this.level = level; }
 
     public Vec3 position() { return position; }
 

@@ -26,6 +26,4 @@ public class PayloadRegistrar {
         Network.register(type, codec, handler, false);
         return this;
     }
-
-    public String version() { return version; }
 }

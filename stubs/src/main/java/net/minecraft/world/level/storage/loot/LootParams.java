@@ -19,8 +19,6 @@ public class LootParams {
 
     public ServerLevel getLevel() { return level; }
 
-    public boolean hasParameter(LootContextParam<?> param) { return params.containsKey(param); }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
