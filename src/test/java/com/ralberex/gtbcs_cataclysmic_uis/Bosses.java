@@ -6,20 +6,25 @@ import com.github.L_Ender.cataclysm.blockentities.Cursed_tombstone_Entity;
 import com.github.L_Ender.cataclysm.init.ModBlocks;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenData;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenTarget;
+import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.IBossBattleTrigger;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import standin.host.IntegratedGame;
 
 /** Puts the bosses' triggers into the host's world and reads which boss screen the client shows. */
-final class Bosses {
+public final class Bosses {
     private Bosses() {}
 
     static AltarOfFire_Block_Entity altarOfFire(BlockPos pos) {
@@ -65,5 +70,19 @@ final class Bosses {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** A battle trigger of other code (the public API), keeping the difficulties it is given. */
+    public static final class RecordingTrigger extends BlockEntity implements IBossBattleTrigger {
+        public final List<Integer> difficulties = new ArrayList<>();
+
+        public RecordingTrigger(BlockPos pos) {
+            super(pos, Blocks.STONE.defaultBlockState());
+        }
+
+        @Override
+        public void onBattleTrigger(ServerPlayer player, int difficulty) {
+            difficulties.add(difficulty);
+        }
     }
 }

@@ -11,9 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.github.L_Ender.cataclysm.blockentities.AltarOfFire_Block_Entity;
 import com.github.L_Ender.cataclysm.init.ModBlocks;
 import com.github.L_Ender.cataclysm.init.ModItems;
+import com.ralberex.gtbcs_cataclysmic_uis.Bosses;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenData;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenTarget;
-import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.IBossBattleTrigger;
 import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossScreens;
 import com.ralberex.gtbcs_cataclysmic_uis.utils.GCBUClientHelper;
 
@@ -32,8 +32,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.AfterEach;
@@ -57,7 +55,7 @@ class BossInfoScreenTest {
     private static final String EIGHT_REWARDS = "bossinfoscreentest_eight_rewards";
 
     private ServerPlayer player;
-    private RecordingTrigger trigger;
+    private Bosses.RecordingTrigger trigger;
 
     @BeforeEach
     void startGame() {
@@ -65,7 +63,7 @@ class BossInfoScreenTest {
         player.setPos(0.5, 64, 0.5);
         ClientDriver.minecraft().options.guiScale().set(0);
         ClientDriver.setWindowSize(1920, 1080);
-        trigger = new RecordingTrigger(TRIGGER_POS);
+        trigger = new Bosses.RecordingTrigger(TRIGGER_POS);
         IntegratedGame.level().setBlock(TRIGGER_POS, trigger.getBlockState(), 3);
         IntegratedGame.level().setBlockEntity(trigger);
     }
@@ -459,19 +457,5 @@ class BossInfoScreenTest {
             builder.reward(new ItemStack(i % 2 == 0 ? Items.DIAMOND : Items.BONE), BossScreenData.RewardRarity.RARE);
         }
         return builder.build();
-    }
-
-    /** A battle trigger of other code (the public API), keeping the difficulties it is given. */
-    private static final class RecordingTrigger extends BlockEntity implements IBossBattleTrigger {
-        final List<Integer> difficulties = new ArrayList<>();
-
-        RecordingTrigger(BlockPos pos) {
-            super(pos, Blocks.STONE.defaultBlockState());
-        }
-
-        @Override
-        public void onBattleTrigger(ServerPlayer player, int difficulty) {
-            difficulties.add(difficulty);
-        }
     }
 }
