@@ -11,7 +11,6 @@ import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -293,14 +292,8 @@ public class GuiGraphics {
     }
 
     private static java.awt.Font loadGlyphFont() {
-        java.awt.Font base;
-        try {
-            base = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT,
-                    new File("/usr/share/fonts/truetype/dejavu/DejaVuSansMono.ttf"));
-        } catch (Exception e) {
-            base = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 1);
-        }
         // 9.6 pt gives capitals about 7 pixels tall; narrowed so a glyph fits its 6-pixel advance.
-        return base.deriveFont(9.6f).deriveFont(AffineTransform.getScaleInstance(0.9, 1.0));
+        return new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 1)
+                .deriveFont(9.6f).deriveFont(AffineTransform.getScaleInstance(0.9, 1.0));
     }
 }
