@@ -33,9 +33,13 @@ public class GtbcsCataclysmicUis {
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToClient(OpenBossScreenPacket.TYPE, OpenBossScreenPacket.STREAM_CODEC, OpenBossScreenPacket::handle);
-        registrar.playToClient(LootPreviewPacket.TYPE, LootPreviewPacket.STREAM_CODEC, LootPreviewPacket::handle);
-        registrar.playToServer(LootPreviewRequestPacket.TYPE, LootPreviewRequestPacket.STREAM_CODEC, LootPreviewRequestPacket::handle);
-        registrar.playToServer(StartBossBattlePacket.TYPE, StartBossBattlePacket.STREAM_CODEC, StartBossBattlePacket::handle);
+        registrar.playToClient(OpenBossScreenPacket.TYPE, OpenBossScreenPacket.STREAM_CODEC,
+                OpenBossScreenPacket::handle);
+        registrar.playToClient(LootPreviewPacket.TYPE, LootPreviewPacket.STREAM_CODEC,
+                LootPreviewPacket::handle);
+        registrar.playToServer(LootPreviewRequestPacket.TYPE, LootPreviewRequestPacket.STREAM_CODEC,
+                LootPreviewRequestPacket::handle);
+        registrar.playToServer(StartBossBattlePacket.TYPE, StartBossBattlePacket.STREAM_CODEC,
+                StartBossBattlePacket::handle);
     }
 }

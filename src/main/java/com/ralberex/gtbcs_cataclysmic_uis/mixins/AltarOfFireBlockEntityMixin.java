@@ -1,7 +1,7 @@
 /*
  * Puts one BURNING_ASHES into the altar of fire when a boss battle is triggered for its block
- * entity, as its IBossBattleTrigger implementation. onBattleTrigger requires a level with isClientSide
- * unset and an empty slot 0. It then takes the first matching stack found by
+ * entity, as its IBossBattleTrigger implementation. onBattleTrigger requires a level with
+ * isClientSide unset and an empty slot 0. It then takes the first matching stack found by
  * gtbcs_cataclysmic_uis$findAshes and moves a single item from it into the altar.
  */
 package com.ralberex.gtbcs_cataclysmic_uis.mixins;
@@ -37,8 +37,8 @@ public abstract class AltarOfFireBlockEntityMixin implements IBossBattleTrigger 
             return;
         }
 
-        // A stack of 5 ashes becomes 4 in the inventory plus 1 in the altar. A player in creative mode
-        // keeps all 5 in the inventory.
+        // A stack of 5 ashes becomes 4 in the inventory plus 1 in the altar. A player in creative
+        // mode keeps all 5 in the inventory.
         ItemStack copy = ashes.copy();
         copy.setCount(1);
         self.setItem(0, copy);
@@ -49,8 +49,8 @@ public abstract class AltarOfFireBlockEntityMixin implements IBossBattleTrigger 
 
     @Unique
     private ItemStack gtbcs_cataclysmic_uis$findAshes(ServerPlayer player) {
-        // Returns the first stack in slot order that matches BURNING_ASHES, or ItemStack.EMPTY when none
-        // does, which triggers the missing_catalyst message.
+        // Returns the first stack in slot order that matches BURNING_ASHES, or ItemStack.EMPTY when
+        // none does, which triggers the missing_catalyst message.
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack stack = player.getInventory().getItem(i);
             if (stack.is(ModItems.BURNING_ASHES.get())) return stack;
