@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import standin.host.ClientDriver;
 import standin.host.IntegratedGame;
 
 /** Puts the bosses' triggers into the host's world and reads which boss screen the client shows. */
@@ -66,7 +67,19 @@ public final class Bosses {
         return (BossScreenTarget) field(Minecraft.getInstance().screen, "target");
     }
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+    /** Clicks the centre of an area of the screen (its ButtonArea, ItemClickArea, ...) as last drawn. */
+    public static boolean clickCentre(Object area) throws ReflectiveOperationException {
+        int[] c = centre(area);
+        return ClientDriver.click(c[0], c[1]);
+    }
+
+    public static int[] centre(Object area) throws ReflectiveOperationException {
+        int x = (int) field(area, "x"), y = (int) field(area, "y");
+        return new int[] {x + (int) field(area, "width") / 2, y + (int) field(area, "height") / 2};
+    }
+
+    /** A private field of the screen or its parts, read as a debugger would. */
+    public static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);

@@ -18,7 +18,6 @@ import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossScreens;
 import com.ralberex.gtbcs_cataclysmic_uis.utils.GCBUClientHelper;
 
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ class BossInfoScreenTest {
         assertFalse(hidden.contains("Start Battle"), "the main page is still drawn under details");
         assertFalse(hidden.contains("Personal Tips"), "Ignis has no personal suggestions");
 
-        click(field(screen(), "spoilerClickArea"));
+        click(Bosses.field(screen(), "spoilerClickArea"));
         List<String> revealed = frameText();
         assertTrue(revealed.contains("Ultimate"), revealed::toString);
         assertTrue(revealed.contains("Burning Arena"), revealed::toString);
@@ -180,7 +179,7 @@ class BossInfoScreenTest {
         open("ignis", TRIGGER_POS);
         click("startBattleButton");
         settle();
-        int[] confirmAt = centre(field(screen(), "confirmButton"));
+        int[] confirmAt = Bosses.centre(Bosses.field(screen(), "confirmButton"));
 
         click("epilepsyWarningButton");
         settle();
@@ -258,13 +257,13 @@ class BossInfoScreenTest {
         GCBUBossScreens.register(rewards(EIGHT_REWARDS, 8));
 
         open(NINE_REWARDS, TRIGGER_POS);
-        int[] plus = centre(field(screen(), "viewAllRewardsButton"));
+        int[] plus = Bosses.centre(Bosses.field(screen(), "viewAllRewardsButton"));
         ClientDriver.click(plus[0], plus[1]);
         settle();
         assertTrue(frameText().contains("All Rewards"));
 
         open(EIGHT_REWARDS, TRIGGER_POS);
-        int[] stale = centre(field(screen(), "viewAllRewardsButton")); // never drawn with 8
+        int[] stale = Bosses.centre(Bosses.field(screen(), "viewAllRewardsButton")); // never drawn with 8
         int sounds = clickSounds();
         ClientDriver.click(plus[0], plus[1]);
         ClientDriver.click(stale[0], stale[1]);
@@ -288,7 +287,7 @@ class BossInfoScreenTest {
         open(TIPS, TRIGGER_POS);
         click("detailsButton");
         settle();
-        Object spoiler = field(screen(), "spoilerClickArea");
+        Object spoiler = Bosses.field(screen(), "spoilerClickArea");
         assertNotNull(spoiler);
 
         click("personalSuggestionsButton");
@@ -407,28 +406,16 @@ class BossInfoScreenTest {
 
     /** Clicks the centre of the screen's button field as last drawn. */
     private static void click(String buttonField) throws ReflectiveOperationException {
-        click(field(screen(), buttonField));
+        click(Bosses.field(screen(), buttonField));
     }
 
     /** Clicks the centre of an area (ButtonArea, ItemClickArea, SpoilerClickArea). */
     private static void click(Object area) throws ReflectiveOperationException {
-        int[] c = centre(area);
-        ClientDriver.click(c[0], c[1]);
-    }
-
-    private static int[] centre(Object area) throws ReflectiveOperationException {
-        int x = (int) field(area, "x"), y = (int) field(area, "y");
-        return new int[] {x + (int) field(area, "width") / 2, y + (int) field(area, "height") / 2};
+        Bosses.clickCentre(area);
     }
 
     private static List<?> list(String name) throws ReflectiveOperationException {
-        return (List<?>) field(screen(), name);
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        return (List<?>) Bosses.field(screen(), name);
     }
 
     private static int clickSounds() {

@@ -8,12 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.L_Ender.cataclysm.init.ModItems;
+import com.ralberex.gtbcs_cataclysmic_uis.Bosses;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenData.RewardItem;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenData.RewardRarity;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenTarget;
 import com.ralberex.gtbcs_cataclysmic_uis.utils.GCBUClientHelper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
@@ -84,28 +84,21 @@ class LootPreviewScreenTest {
 
     /** Clicks the middle of the chip as last drawn; its rectangle only counts once drawn. */
     private static boolean clickChip(BossInfoScreen screen) throws Exception {
-        Object chip = field(screen, "lootToggleButton");
-        int width = (int) field(chip, "width");
+        Object chip = Bosses.field(screen, "lootToggleButton");
+        int width = (int) Bosses.field(chip, "width");
         assertTrue(width > 0, "chip drawn");
-        return ClientDriver.click((int) field(chip, "x") + width / 2.0,
-                (int) field(chip, "y") + (int) field(chip, "height") / 2.0);
+        return Bosses.clickCentre(chip);
     }
 
     private static List<Item> rewardAreaItems(BossInfoScreen screen) throws Exception {
-        List<?> areas = (List<?>) field(screen, "rewardClickAreas");
+        List<?> areas = (List<?>) Bosses.field(screen, "rewardClickAreas");
         return areas.stream().map(area -> {
             try {
-                return ((ItemStack) field(area, "item")).getItem();
+                return ((ItemStack) Bosses.field(area, "item")).getItem();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }).toList();
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private static Object call(Object owner, String name) throws ReflectiveOperationException {
