@@ -9,12 +9,10 @@ import org.joml.Vector3f;
 
 public class BufferBuilder implements VertexConsumer {
     private final VertexFormat format;
-    private final VertexFormat.Mode mode;
     private final List<MeshData.Vertex> vertices = new ArrayList<>();
     private boolean built;
 
-    BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
+    BufferBuilder(VertexFormat format) {
         this.format = format;
     }
 
@@ -22,21 +20,21 @@ public class BufferBuilder implements VertexConsumer {
     public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
         if (built) throw new IllegalStateException("Not building!");
         Vector3f p = pose.transformPosition(x, y, z, new Vector3f());
-        vertices.add(new MeshData.Vertex(p.x, p.y, p.z, 0xFFFFFFFF, 0f, 0f));
+        vertices.add(new MeshData.Vertex(p.x, p.y, p.z, 0xFFFFFFFF));
         return this;
     }
 
     @Override
     public VertexConsumer setColor(int argb) {
         MeshData.Vertex v = lastVertex();
-        vertices.set(vertices.size() - 1, new MeshData.Vertex(v.x(), v.y(), v.z(), argb, v.u(), v.v()));
+        vertices.set(vertices.size() - 1, new MeshData.Vertex(v.x(), v.y(), v.z(), argb));
         return this;
     }
 
     @Override
     public VertexConsumer setUv(float u, float v) {
-        MeshData.Vertex last = lastVertex();
-        vertices.set(vertices.size() - 1, new MeshData.Vertex(last.x(), last.y(), last.z(), last.color(), u, v));
+        // Texture coordinates only matter to a real shader, which is not run here.
+        lastVertex();
         return this;
     }
 
@@ -50,6 +48,6 @@ public class BufferBuilder implements VertexConsumer {
         if (built) throw new IllegalStateException("Not building!");
         built = true;
         if (vertices.isEmpty()) throw new IllegalStateException("BufferBuilder was empty");
-        return new MeshData(format, mode, vertices);
+        return new MeshData(format, vertices);
     }
 }

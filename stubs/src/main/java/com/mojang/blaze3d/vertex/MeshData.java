@@ -6,19 +6,16 @@ import java.util.List;
 
 public final class MeshData {
     private final VertexFormat format;
-    private final VertexFormat.Mode mode;
     private final List<Vertex> vertices;
 
-    MeshData(VertexFormat format, VertexFormat.Mode mode, List<Vertex> vertices) {
+    MeshData(VertexFormat format, List<Vertex> vertices) {
         this.format = format;
-        this.mode = mode;
         this.vertices = List.copyOf(vertices);
     }
 
     public VertexFormat format() { return format; }
-    public VertexFormat.Mode mode() { return mode; }
     public List<Vertex> vertices() { return vertices; }
 
     /** A vertex with its position already transformed; color is ARGB (white when not given). */
-    public record Vertex(float x, float y, float z, int color, float u, float v) {}
+    public record Vertex(float x, float y, float z, int color) {}
 }

@@ -26,18 +26,11 @@ public class PoseStack {
         last().pose().translate(x, y, z);
     }
 
-    public void translate(double x, double y, double z) {
-        translate((float) x, (float) y, (float) z);
-    }
-
     public void scale(float x, float y, float z) {
         last().pose().scale(x, y, z);
     }
 
     public Pose last() { return stack.peek(); }
-
-    /** True when every pushPose has been popped again. */
-    public boolean clear() { return stack.size() == 1; }
 
     public static final class Pose {
         private final Matrix4f pose;

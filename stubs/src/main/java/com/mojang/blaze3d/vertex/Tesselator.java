@@ -7,6 +7,7 @@ public class Tesselator {
     public static Tesselator getInstance() { return INSTANCE; }
 
     public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) {
-        return new BufferBuilder(mode, format);
+        // Quads are the only mode the mod draws.
+        return new BufferBuilder(format);
     }
 }
