@@ -3,20 +3,12 @@
 package com.mojang.blaze3d.shaders;
 
 public class Uniform extends AbstractUniform {
-    private final String name;
-    private final String type;
     private final float[] values;
 
-    /** type as the shader json writes it ("float", "int", "matrix4x4"); count values, all 0. */
-    public Uniform(String name, String type, int count) {
-        this.name = name;
-        this.type = type;
+    /** count values, all 0. */
+    public Uniform(int count) {
         this.values = new float[count];
     }
-
-    public String getName() { return name; }
-    public String getType() { return type; }
-    public int getCount() { return values.length; }
 
     /** A copy of the current values. */
     public float[] getValues() { return values.clone(); }

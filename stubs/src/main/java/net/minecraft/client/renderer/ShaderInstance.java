@@ -46,7 +46,7 @@ public class ShaderInstance {
                 JsonObject u = element.getAsJsonObject();
                 String uniformName = u.get("name").getAsString();
                 int count = u.get("count").getAsInt();
-                Uniform uniform = new Uniform(uniformName, u.get("type").getAsString(), count);
+                Uniform uniform = new Uniform(count);
                 JsonArray values = u.getAsJsonArray("values");
                 float[] initial = new float[values.size()];
                 for (int i = 0; i < initial.length; i++) initial[i] = values.get(i).getAsFloat();
