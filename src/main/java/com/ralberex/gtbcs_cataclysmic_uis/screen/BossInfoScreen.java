@@ -1173,7 +1173,8 @@ public class BossInfoScreen extends Screen {
                     int scrollbarX = this.width - PADDING - 3;
                     int scrollbarY = contentY + 24;
                     int scrollbarHeight = scissorHeight - 24;
-                    renderScrollbar(graphics, scrollbarX, scrollbarY, scrollbarHeight);
+                    renderScrollbar(graphics, scrollbarX, scrollbarY, scrollbarHeight,
+                            scrollOffset, maxScroll, viewportHeight, contentHeight);
                 }
             }
 
@@ -1325,9 +1326,17 @@ public class BossInfoScreen extends Screen {
                 enableScissor(contentX, contentY, contentWidth, scissorHeight);
                 renderAllRewards(graphics, contentX, contentY, contentWidth, contentAlpha);
                 disableScissor();
+                // Only the part of a reward inside the clipped area can be clicked.
+                for (ItemClickArea area : allRewardsClickAreas) {
+                    int top = Math.max(area.y, contentY);
+                    area.height = Math.min(area.y + area.height, contentY + scissorHeight - 1) - top;
+                    area.y = top;
+                }
 
                 if (rewardsPanelMaxScroll > 0 && !rewardsPanelClosing) {
-                    renderScrollbar(graphics, this.width - PADDING - 20, contentY, scissorHeight);
+                    renderScrollbar(graphics, this.width - PADDING - 20, contentY, scissorHeight,
+                            rewardsPanelScrollOffset, rewardsPanelMaxScroll,
+                            rewardsPanelViewportHeight, rewardsPanelContentHeight);
                 }
             }
 
@@ -2378,7 +2387,9 @@ public class BossInfoScreen extends Screen {
                     int scrollbarX = this.width - PADDING - 3;
                     int scrollbarY = contentY + 24;
                     int scrollbarHeight = scissorHeight - 24;
-                    renderScrollbar(graphics, scrollbarX, scrollbarY, scrollbarHeight);
+                    renderScrollbar(graphics, scrollbarX, scrollbarY, scrollbarHeight,
+                            personalSuggestionsScrollOffset, personalSuggestionsMaxScroll,
+                            viewportHeight, viewportHeight + (int)personalSuggestionsMaxScroll);
                 }
             }
 
@@ -3189,7 +3200,8 @@ public class BossInfoScreen extends Screen {
         graphics.pose().popPose();
     }
 
-    private void renderScrollbar(GuiGraphics graphics, int x, int y, int height) {
+    private void renderScrollbar(GuiGraphics graphics, int x, int y, int height,
+                                 float scrollOffset, float maxScroll, int viewportHeight, int contentHeight) {
         if (maxScroll <= 0) return;
 
         int scrollbarWidth = 3;
@@ -3240,7 +3252,7 @@ public class BossInfoScreen extends Screen {
         graphics.fill(x, y, x + scrollbarWidth, y + height, applyAlpha(0x60000000, alphaInt));
 
         // Calculate thumb size and position
-        int contentHeight = (int)(height / (height + difficultyBonusMaxScroll) * (height + difficultyBonusMaxScroll));
+        int contentHeight = (int)(height + difficultyBonusMaxScroll);
         float visibleRatio = (float)height / contentHeight;
         int thumbHeight = Math.max(20, (int)(height * visibleRatio));
         float scrollRatio = difficultyBonusScrollOffset / difficultyBonusMaxScroll;
