@@ -11,7 +11,6 @@ import java.util.Map;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
@@ -122,11 +121,11 @@ public class GCBUBossScreens {
                 )
 
                 // Required items
-                .requiredItem(new ItemStack((ItemLike) ModItems.BURNING_ASHES.get()), 1)
+                .requiredItem(new ItemStack(ModItems.BURNING_ASHES.get()), 1)
 
                 // Rewards
-                .reward(new ItemStack((ItemLike) ModItems.IGNITIUM_INGOT.get()), BossScreenData.RewardRarity.EPIC)
-                .reward(new ItemStack((ItemLike) ModItems.MUSIC_DISC_IGNIS.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModItems.IGNITIUM_INGOT.get()), BossScreenData.RewardRarity.EPIC)
+                .reward(new ItemStack(ModItems.MUSIC_DISC_IGNIS.get()), BossScreenData.RewardRarity.LEGENDARY)
                 .build();
     }
 
@@ -181,8 +180,8 @@ public class GCBUBossScreens {
                 )
 
                 // Rewards
-                .reward(new ItemStack((ItemLike) ModItems.CURSIUM_INGOT.get()), BossScreenData.RewardRarity.EPIC)
-                .reward(new ItemStack((ItemLike) ModItems.MUSIC_DISC_MALEDICTUS.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModItems.CURSIUM_INGOT.get()), BossScreenData.RewardRarity.EPIC)
+                .reward(new ItemStack(ModItems.MUSIC_DISC_MALEDICTUS.get()), BossScreenData.RewardRarity.LEGENDARY)
                 .build();
     }
 
@@ -235,12 +234,12 @@ public class GCBUBossScreens {
                 )
 
                 // Required items
-                .requiredItem(new ItemStack((ItemLike) ModItems.ABYSSAL_SACRIFICE.get()), 1)
+                .requiredItem(new ItemStack(ModItems.ABYSSAL_SACRIFICE.get()), 1)
 
                 // Rewards
-                .reward(new ItemStack((ItemLike) ModItems.TIDAL_CLAWS.get()), BossScreenData.RewardRarity.LEGENDARY)
-                .reward(new ItemStack((ItemLike) ModBlocks.ABYSSAL_EGG.get()), BossScreenData.RewardRarity.LEGENDARY)
-                .reward(new ItemStack((ItemLike) ModItems.MUSIC_DISC_THE_LEVIATHAN.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModItems.TIDAL_CLAWS.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModBlocks.ABYSSAL_EGG.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModItems.MUSIC_DISC_THE_LEVIATHAN.get()), BossScreenData.RewardRarity.LEGENDARY)
                 .build();
     }
 
@@ -297,9 +296,9 @@ public class GCBUBossScreens {
                 )
 
                 // Rewards
-                .reward(new ItemStack((ItemLike) ModItems.LACRIMA.get()), BossScreenData.RewardRarity.RARE)
-                .reward(new ItemStack((ItemLike) ModItems.ESSENCE_OF_THE_STORM.get()), BossScreenData.RewardRarity.EPIC)
-                .reward(new ItemStack((ItemLike) ModItems.MUSIC_DISC_SCYLLA.get()), BossScreenData.RewardRarity.LEGENDARY)
+                .reward(new ItemStack(ModItems.LACRIMA.get()), BossScreenData.RewardRarity.RARE)
+                .reward(new ItemStack(ModItems.ESSENCE_OF_THE_STORM.get()), BossScreenData.RewardRarity.EPIC)
+                .reward(new ItemStack(ModItems.MUSIC_DISC_SCYLLA.get()), BossScreenData.RewardRarity.LEGENDARY)
                 .build();
     }
 
@@ -344,7 +343,7 @@ public class GCBUBossScreens {
                 )
 
                 // Required items
-                .requiredItem(new ItemStack((ItemLike) ModItems.NECKLACE_OF_THE_DESERT.get()), 1)
+                .requiredItem(new ItemStack(ModItems.NECKLACE_OF_THE_DESERT.get()), 1)
 
                 .build();
     }

@@ -6,7 +6,6 @@ import com.github.L_Ender.cataclysm.init.ModItems;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -57,7 +56,7 @@ public abstract class AltarOfAbyssBlockEntityMixin implements IBossBattleTrigger
         // stack, so shrinking it changes the inventory itself.
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack stack = player.getInventory().getItem(i);
-            if (stack.is((Item) ModItems.ABYSSAL_SACRIFICE.get())) {
+            if (stack.is(ModItems.ABYSSAL_SACRIFICE.get())) {
                 return stack;
             }
         }

@@ -11,7 +11,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -74,11 +73,11 @@ public abstract class AncientRemnantEntityMixin implements IBossBattleTrigger {
     private void gcbu$replayWithNecklace(ServerPlayer player, Ancient_Remnant_Entity self) {
         // A necklace already held is used in place, with the main hand checked first, so no swap
         // is needed.
-        if (player.getMainHandItem().is((Item) ModItems.NECKLACE_OF_THE_DESERT.get())) {
+        if (player.getMainHandItem().is(ModItems.NECKLACE_OF_THE_DESERT.get())) {
             self.mobInteract(player, InteractionHand.MAIN_HAND);
             return;
         }
-        if (player.getOffhandItem().is((Item) ModItems.NECKLACE_OF_THE_DESERT.get())) {
+        if (player.getOffhandItem().is(ModItems.NECKLACE_OF_THE_DESERT.get())) {
             self.mobInteract(player, InteractionHand.OFF_HAND);
             return;
         }
@@ -118,7 +117,7 @@ public abstract class AncientRemnantEntityMixin implements IBossBattleTrigger {
         // This returns the first matching slot in index order, or -1 when the inventory holds no
         // necklace.
         for (int i = 0; i < inventory.getContainerSize(); i++) {
-            if (inventory.getItem(i).is((Item) ModItems.NECKLACE_OF_THE_DESERT.get())) {
+            if (inventory.getItem(i).is(ModItems.NECKLACE_OF_THE_DESERT.get())) {
                 return i;
             }
         }

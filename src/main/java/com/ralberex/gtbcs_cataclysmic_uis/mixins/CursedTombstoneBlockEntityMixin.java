@@ -33,13 +33,13 @@ public abstract class CursedTombstoneBlockEntityMixin implements IBossBattleTrig
         // The block is confirmed to be the tombstone before its POWERED and LIT properties are
         // read from the state.
         if (!(blockState.getBlock() instanceof Cursed_Tombstone_Block)) return;
-        if (!(Boolean) blockState.getValue(Cursed_Tombstone_Block.POWERED)) {
+        if (!blockState.getValue(Cursed_Tombstone_Block.POWERED)) {
             player.displayClientMessage(
                 Component.translatable("block.cataclysm.cursed_tombstone.message"), true);
             return;
         }
         // An already lit tombstone is left as it is, so repeating the trigger changes nothing.
-        if ((Boolean) blockState.getValue(Cursed_Tombstone_Block.LIT)) return;
+        if (blockState.getValue(Cursed_Tombstone_Block.LIT)) return;
 
         // Only LIT differs in the written state; POWERED and every other property come from the
         // state read above.

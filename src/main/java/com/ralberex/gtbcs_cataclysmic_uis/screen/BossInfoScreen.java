@@ -2747,7 +2747,7 @@ public class BossInfoScreen extends Screen {
         graphics.fill(scrollbarX, y, scrollbarX + scrollbarWidth, y + height, applyAlpha(0x60000000, alphaInt));
 
         // Calculate thumb size and position
-        float visibleRatio = (float)110 / (110 + itemTooltipMaxScroll); // 110 is viewport height
+        float visibleRatio = 110 / (110 + itemTooltipMaxScroll); // 110 is viewport height
         // The thumb is at least 10 pixels. A maximum scroll of 55 gives 110 / 165, so the thumb
         // fills two thirds of the track.
         int thumbHeight = Math.max(10, (int)(height * visibleRatio));
