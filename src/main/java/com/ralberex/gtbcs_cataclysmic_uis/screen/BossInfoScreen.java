@@ -321,7 +321,7 @@ public class BossInfoScreen extends Screen {
         // all measured against this height.
         viewportHeight = 8 * 20 + 4;
         // Three 9-pixel lines, so 27 pixels of lore are visible at once.
-        loreViewportHeight = 9 * LORE_MAX_DISPLAY_LINES;
+        loreViewportHeight = font.lineHeight * LORE_MAX_DISPLAY_LINES;
         rewardsPanelViewportHeight = 8 * 20 + 4;
     }
 
@@ -1226,7 +1226,7 @@ public class BossInfoScreen extends Screen {
             Component confirmTitle = Component.translatable("gui.gtbcs_cataclysmic_uis.boss_screen.confirm.title");
             drawCenteredScaledText(graphics, confirmTitle, 1.5f, contentY, applyAlpha(colors.titleColor, alphaInt), true);
             // The title is 1.5x scale: 9 * 1.5 = 13 pixels, plus a 4-pixel gap.
-            contentY += (int)(9 * 1.5f) + 4;
+            contentY += (int)(font.lineHeight * 1.5f) + 4;
             // With difficulties and at most 3 options, the requirements go above the divider.
             // Without difficulties, they go below the message instead. With more than 3 options,
             // neither branch below draws anything.
@@ -1663,8 +1663,8 @@ public class BossInfoScreen extends Screen {
             int textColor = isSelected ? applyAlpha(0xFFFFFFFF, alpha) : applyAlpha(colors.textColor, alpha);
             int textWidth = font.width(option.getName());
             int textX = leftButtonX + (buttonWidth - textWidth) / 2;
-            // 8 is the glyph height, used to centre the label vertically in a 20-pixel button.
-            int textY = buttonY + (buttonHeight - 8) / 2;
+            // Centred vertically in the 20-pixel button.
+            int textY = buttonY + (buttonHeight - GLYPH_HEIGHT) / 2;
             graphics.drawString(font, option.getName(), textX, textY, textColor, false);
 
             buttonY += buttonHeight + buttonSpacing;
@@ -2133,7 +2133,6 @@ public class BossInfoScreen extends Screen {
 
         // Everything on this panel is laid out from the scrolled start.
         int y = startY - (int)rewardsPanelScrollOffset;
-        int startYPos = y;
 
         // Title
         Component title = lootPreviewEnabled
@@ -3145,7 +3144,7 @@ public class BossInfoScreen extends Screen {
 
         // With x 0 and width 960, the scrim fades in from 260 to 370 and is solid from 370 to 960,
         // behind the text column.
-        int fadeStart = x + Math.min(width, Math.max(0, 260));
+        int fadeStart = x + Math.min(width, 260);
         int fadeEnd = Math.min(x + width, fadeStart + SCRIM_FADE_WIDTH);
         if (fadeEnd > fadeStart) {
             fillGradientHorizontal(graphics, fadeStart, y, fadeEnd, y + height,
@@ -3288,8 +3287,7 @@ public class BossInfoScreen extends Screen {
         // "×" is drawn literally; every other label is a translation key.
         Component text = button.label.equals("×") ? Component.literal(button.label) : Component.translatable(button.label);
         int textX = button.x + (button.width - font.width(text)) / 2;
-        // 8 is the glyph height, used for vertical centring.
-        int textY = button.y + (button.height - 8) / 2;
+        int textY = button.y + (button.height - GLYPH_HEIGHT) / 2;
 
         graphics.drawString(font, text, textX, textY,
                 applyAlpha(hovered ? 0xFFFFFFFF : colors.textColor, alphaInt), false);
