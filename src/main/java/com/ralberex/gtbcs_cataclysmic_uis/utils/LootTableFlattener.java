@@ -131,8 +131,8 @@ public final class LootTableFlattener {
                 .getLootTable(ResourceKey.create(Registries.LOOT_TABLE, tableId));
         // Unknown ids come back as LootTable.EMPTY, which is compared here by identity.
         if (table == LootTable.EMPTY) {
-            LOGGER.warn("No loot table found for '{}'. Ids are namespace plus the path under {}, "
-                    + "without the file extension.", tableId, "loot_table");
+            LOGGER.warn("No loot table found for '{}'. Ids are namespace plus the path under "
+                    + "loot_table, without the file extension.", tableId);
             return;
         }
 
