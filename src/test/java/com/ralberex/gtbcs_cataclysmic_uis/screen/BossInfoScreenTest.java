@@ -73,7 +73,7 @@ class BossInfoScreenTest {
         ClientDriver.setWindowSize(1920, 1080);
     }
 
-    // ---- job 8: details page, spoilers ----
+    // ---- details page, spoilers ----
 
     @Test
     void detailsOpenFromTheMainPageAndASpoilerIsRevealedByAClick() throws Exception {
@@ -100,7 +100,7 @@ class BossInfoScreenTest {
         assertTrue(frameText().contains("Start Battle"));
     }
 
-    // ---- job 9: confirmation ----
+    // ---- confirmation ----
 
     @Test
     void confirmSendsTheChosenOptionsIndexNotItsPositionAndClosesTheScreen() throws Exception {
@@ -141,7 +141,7 @@ class BossInfoScreenTest {
         IntegratedGame.level().setBlockEntity(altar);
         player.getInventory().setItem(0, new ItemStack(ModItems.BURNING_ASHES.get(), 3));
 
-        // The whole job: the right-click on the altar opens the screen, Start Battle, Confirm.
+        // The whole way: the right-click on the altar opens the screen, Start Battle, Confirm.
         IntegratedGame.useBlock(altarPos);
         IntegratedGame.tick();
         assertInstanceOf(BossInfoScreen.class, ClientDriver.screen());
@@ -200,7 +200,7 @@ class BossInfoScreenTest {
         assertFalse(confirmation.contains("I Understand"));
     }
 
-    // ---- jobs 7, 8, 10: Escape ----
+    // ---- Escape ----
 
     @Test
     void escapeClosesOneLayerAtATime() throws Exception {
@@ -225,7 +225,7 @@ class BossInfoScreenTest {
         assertEquals(0, ClientDriver.minecraft().options.guiScale().get());
     }
 
-    // ---- job 10: rewards ----
+    // ---- rewards ----
 
     @Test
     void rewardClickOpensTheItemPopupAndAClickOutsideOnlyClosesIt() throws Exception {
@@ -274,7 +274,7 @@ class BossInfoScreenTest {
         assertEquals(sounds, clickSounds());
     }
 
-    // ---- job 12: personal suggestions ----
+    // ---- personal suggestions ----
 
     @Test
     void personalTipsOpenFromDetailsCoverItAndReturnToIt() throws Exception {
@@ -312,7 +312,7 @@ class BossInfoScreenTest {
         assertFalse(details.contains("Bring fire resistance."));
     }
 
-    // ---- job 13: smart GUI scale ----
+    // ---- smart GUI scale ----
 
     @Test
     void smartGuiScaleIsSetOnOpenAndGivenBackOnCloseAndOnReplacement() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import standin.host.ClientDriver;
 import standin.host.IntegratedGame;
 
-/** Job 11, the round trip: chip -> LootPreviewRequestPacket -> flattener -> LootPreviewPacket -> screen. */
+/** The loot preview round trip: chip -> LootPreviewRequestPacket -> flattener -> LootPreviewPacket -> screen. */
 class LootPreviewScreenTest {
 
     /** cataclysm:entities/ignis in walk order: its two items, then boss_common's tag members. */

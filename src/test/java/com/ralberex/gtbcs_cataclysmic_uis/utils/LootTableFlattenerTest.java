@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.host.IntegratedGame;
 
-/** Job 11, server half: LootTableFlattener on the stand-in's data packs (test data under data/gtbcs_test). */
+/** The loot preview, server half: LootTableFlattener on the stand-in's data packs (test data under data/gtbcs_test). */
 class LootTableFlattenerTest {
 
     private static final String NS = "gtbcs_test";
