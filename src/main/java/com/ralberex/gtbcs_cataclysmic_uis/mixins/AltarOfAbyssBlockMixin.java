@@ -1,6 +1,7 @@
 package com.ralberex.gtbcs_cataclysmic_uis.mixins;
 
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenOpener;
+import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossKeys;
 import com.github.L_Ender.cataclysm.blockentities.AltarOfAbyss_Block_Entity;
 import com.github.L_Ender.cataclysm.blocks.Altar_Of_Abyss_Block;
 
@@ -35,7 +36,7 @@ public class AltarOfAbyssBlockMixin {
         if (!(level.getBlockEntity(pos) instanceof AltarOfAbyss_Block_Entity altar)) return;
         if (!altar.getItem(0).isEmpty()) return; //altar already holds an item
         if (player instanceof ServerPlayer serverPlayer) {
-            BossScreenOpener.openForBlock(serverPlayer, "the_leviathan", pos);
+            BossScreenOpener.openForBlock(serverPlayer, GCBUBossKeys.THE_LEVIATHAN, pos);
         }
         // The return value is set on the client too, so the original useItemOn is cancelled on
         // both sides. Only the server opens the screen.

@@ -2,6 +2,7 @@ package com.ralberex.gtbcs_cataclysmic_uis.mixins;
 
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenOpener;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.IBossBattleTrigger;
+import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossKeys;
 import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.Ancient_Remnant.Ancient_Remnant_Entity;
 import com.github.L_Ender.cataclysm.init.ModItems;
 
@@ -41,7 +42,7 @@ public abstract class AncientRemnantEntityMixin implements IBossBattleTrigger {
         Ancient_Remnant_Entity self = (Ancient_Remnant_Entity) (Object) this;
         if (self.getNecklace()) return; //already has its necklace, original behaviour
         if (player instanceof ServerPlayer serverPlayer) {
-            BossScreenOpener.openForEntity(serverPlayer, "ancient_remnant", self);
+            BossScreenOpener.openForEntity(serverPlayer, GCBUBossKeys.ANCIENT_REMNANT, self);
         }
         cir.setReturnValue(InteractionResult.SUCCESS);
     }

@@ -1,6 +1,7 @@
 package com.ralberex.gtbcs_cataclysmic_uis.mixins;
 
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenOpener;
+import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossKeys;
 import com.github.L_Ender.cataclysm.blockentities.Cursed_tombstone_Entity;
 import com.github.L_Ender.cataclysm.blocks.Cursed_Tombstone_Block;
 
@@ -33,7 +34,7 @@ public class CursedTombstoneBlockMixin {
         if (state.getValue(Cursed_Tombstone_Block.LIT)) return; //already lit
         if (!(level.getBlockEntity(pos) instanceof Cursed_tombstone_Entity)) return;
         if (player instanceof ServerPlayer serverPlayer) {
-            BossScreenOpener.openForBlock(serverPlayer, "maledictus", pos);
+            BossScreenOpener.openForBlock(serverPlayer, GCBUBossKeys.MALEDICTUS, pos);
         }
         // The return value is set on the client too, so the original useItemOn is cancelled on
         // both sides. Only the server opens the screen.

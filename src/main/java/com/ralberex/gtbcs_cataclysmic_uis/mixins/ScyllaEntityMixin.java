@@ -2,6 +2,7 @@ package com.ralberex.gtbcs_cataclysmic_uis.mixins;
 
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.BossScreenOpener;
 import com.ralberex.gtbcs_cataclysmic_uis.boss_screen.IBossBattleTrigger;
+import com.ralberex.gtbcs_cataclysmic_uis.init.GCBUBossKeys;
 import com.github.L_Ender.cataclysm.entity.InternalAnimationMonster.IABossMonsters.Scylla.Scylla_Entity;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -36,7 +37,7 @@ public abstract class ScyllaEntityMixin implements IBossBattleTrigger {
         Scylla_Entity self = (Scylla_Entity) (Object) this;
         if (self.getAct()) return; //already active, original behaviour
         if (player instanceof ServerPlayer serverPlayer) {
-            BossScreenOpener.openForEntity(serverPlayer, "scylla", self);
+            BossScreenOpener.openForEntity(serverPlayer, GCBUBossKeys.SCYLLA, self);
         }
         cir.setReturnValue(InteractionResult.SUCCESS);
     }
