@@ -12,14 +12,14 @@ import net.neoforged.neoforge.network.PacketDistributor;
  *
  * Usage examples:
  * <pre>
- * // By registry key string (e.g. "gtbcs_cataclysmic_uis:ignis"):
- * BossScreenOpener.open(player, "gtbcs_cataclysmic_uis:ignis", BossScreenTarget.ofEntity(entity));
+ * // By registry key string (e.g. "ignis"):
+ * BossScreenOpener.open(player, "ignis", BossScreenTarget.ofEntity(entity));
  *
  * // Convenience for entities:
- * BossScreenOpener.openForEntity(player, "gtbcs_cataclysmic_uis:ignis", boss);
+ * BossScreenOpener.openForEntity(player, "ignis", boss);
  *
  * // Convenience for blocks (must have IBossBattleTrigger BE):
- * BossScreenOpener.openForBlock(player, "gtbcs_cataclysmic_uis:ignis", brazierPos);
+ * BossScreenOpener.openForBlock(player, "ignis", brazierPos);
  * </pre>
  */
 public class BossScreenOpener {
@@ -28,7 +28,7 @@ public class BossScreenOpener {
      * Opens a boss screen for a player.
      *
      * @param player    the player to send the packet to
-     * @param bossKey   registry key of the BossScreenData (e.g. "gtbcs_cataclysmic_uis:ignis")
+     * @param bossKey   registry key of the BossScreenData (e.g. "ignis")
      * @param target    the trigger that the screen will send back (entity or block)
      */
     public static void open(ServerPlayer player, String bossKey, BossScreenTarget target) {
