@@ -1595,7 +1595,6 @@ public class BossInfoScreen extends Screen {
         int gapBetweenColumns = 45; // Space between the buttons and the bonus column
 
         // Bonus box fixed width to ensure text wraps consistently
-        int leftColumnWidth = buttonWidth;
         int rightColumnWidth = 220;
 
         int screenCenterX = this.width / 2;
@@ -1606,9 +1605,6 @@ public class BossInfoScreen extends Screen {
         // truncates to 22).
         int rightColumnX = screenCenterX + (gapBetweenColumns / 2);
 
-
-        // Calculate total block height
-        int totalHeight = difficulties.size() * buttonHeight + (difficulties.size() - 1) * buttonSpacing;
 
         // Small top offset for the block
         int centeringOffset = 10;
